@@ -1,0 +1,19 @@
+package tw.talrolor.chewifimap;
+
+import tw.talrolor.chewifimap.AdListener;
+
+final class InterstitialAdListener extends AdListener {
+    final MainActivity activity;
+
+    InterstitialAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards this ad callback to MainActivity.showInterstitialAd.
+     */
+    @Override
+    public final void a() {
+        activity.showInterstitialAd();
+    }
+}
