@@ -1,0 +1,7 @@
+// Stand-in for the ad service's banner sizes.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    /** The banner size that AdFragment asks for. */
+    public static final AdSize g = new AdSize();
+}
