@@ -7,7 +7,7 @@ public final class GeoUtils {
     }
 
     // Haversine distance, rounded down to whole meters
-    public static double distanceMeters(double longitude1, double latitude1, double longitude2, double latitude2) {
+    public static double distanceMeters(double latitude1, double longitude1, double latitude2, double longitude2) {
         double latitudeRad1 = toRadians(latitude1);
         double latitudeRad2 = toRadians(latitude2);
         double deltaLongitude = toRadians(longitude1) - toRadians(longitude2);
