@@ -39,7 +39,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.a();
+        interstitialAd.loadAd(adRequestBuilder.a());
         setContentView(R.layout.activity_main);
         // Fine location is requested only when neither permission is granted. Holding coarse
         // location alone skips the request.

@@ -1,4 +1,5 @@
-// Stand-in for the ad service's interstitial, with no network: a show only logs.
+// Stand-in for the ad service's interstitial: a load succeeds at once with no network, tells the
+// app's AdListener, and a show only logs.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,6 +21,12 @@ public final class InterstitialAd {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        loaded = true;
+        if (adListener != null)
+            adListener.a();
     }
 
     /** Is an ad loaded. */
