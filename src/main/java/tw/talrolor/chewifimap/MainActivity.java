@@ -235,8 +235,10 @@ public class MainActivity extends FragmentActivity implements LocationListener {
     protected void onResume() {
         super.onResume();
         // Updates come no more often than every 10,000 ms, and only after at least 5 meters of
-        // movement.
-        if(locationEnabled)
+        // movement. Subscribing throws while neither location permission is granted, as on the
+        // first launch; the resume after the user grants one subscribes.
+        if(locationEnabled && (android.support.v4.app.a.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                android.support.v4.app.a.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             locationManager.requestLocationUpdates(provider, 10000, 5, this);
     }
 }

@@ -60,11 +60,15 @@ public class SearchLocationMapTest extends LaunchedAppTest {
 
     @Test
     public void aFixSortsTheListNearestFirstWithDistances() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowLocationManager locationManager = gps(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         MainActivity activity = controller.get();
         assertTrue(ShadowToast.showedToast("使用GPS定位"));
+        // First launch: the permission is asked for and not yet granted, so nothing listens until
+        // the activity resumes with it.
+        assertEquals(Collections.emptyList(), locationManager.getLocationUpdateListeners());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
         ListView list = waitForList(activity, null);
 
         // 0.001 degrees south of TPE-Free's 信義區行政中心, about 111 m
