@@ -13,27 +13,27 @@ import com.google.android.gms.ads.AdView;
 
 public class AdFragment extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.ad_fragment, container, false);
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        AdView adView = new AdView(this.m());
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AdView adView = new AdView(this.getActivity());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.g);
         AdRequest adRequest = new AdRequest.Builder().a();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((LinearLayout) this.y().findViewById(R.id.MyAdLinearLayout)).addView(adView, layoutParams);
+        ((LinearLayout) this.getView().findViewById(R.id.MyAdLinearLayout)).addView(adView, layoutParams);
         // The ad is requested only after the view has been added to the layout.
         adView.loadAd(adRequest);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -34,17 +34,17 @@ final class DialogActionListener implements DialogInterface.OnClickListener {
             String zoom = "&z=16";
             Uri location = Uri.parse(query + param + zoom);
             Intent intent = new Intent(Intent.ACTION_VIEW, location);
-            hotSpotSearchFragment.a(intent);
+            hotSpotSearchFragment.startActivity(intent);
         } else if (index == positionAddress) {
             // Text from the first "(" onward is dropped, so "Road 1(2F)" becomes "Road 1". A "("
             // at position 0 keeps the whole address.
             int braceIndex = address.indexOf("(");
             if (braceIndex > 0) {
                 String addressQuery = "geo:0,0?q=" + address.substring(0, braceIndex);
-                hotSpotSearchFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse(addressQuery)));
+                hotSpotSearchFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(addressQuery)));
             } else {
                 String fullAddressQuery = "geo:0,0?q=" + address;
-                hotSpotSearchFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse(fullAddressQuery)));
+                hotSpotSearchFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fullAddressQuery)));
             }
         } else if (index == positionName) {
             // strip the network prefix and any bracketed suffix from the name
@@ -54,14 +54,14 @@ final class DialogActionListener implements DialogInterface.OnClickListener {
             int leftBraceIndex = name.indexOf("(");
             if (spaceIndex > 0 && leftBraceIndex > 0) {
                 String hotSpotNameQuery = "geo:0,0?q=" + name.substring(spaceIndex + 1, leftBraceIndex);
-                hotSpotSearchFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse(hotSpotNameQuery)));
+                hotSpotSearchFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hotSpotNameQuery)));
             } else {
                 if (spaceIndex > 0) {
                     String hotSpotNameQuery = "geo:0,0?q=" + name.substring(spaceIndex + 1);
-                    hotSpotSearchFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse(hotSpotNameQuery)));
+                    hotSpotSearchFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hotSpotNameQuery)));
                 } else {
                     String fullNameQuery = "geo:0,0?q=" + name;
-                    hotSpotSearchFragment.a(new Intent(Intent.ACTION_VIEW, Uri.parse(fullNameQuery)));
+                    hotSpotSearchFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fullNameQuery)));
                 }
             }
         }

@@ -74,14 +74,14 @@ final class HotSpotLoader implements Runnable {
                 count = (count + 1);
             }
         }
-        if (fragment.m() == null)
+        if (fragment.getActivity() == null)
             System.exit(0);
         String[] mapKeys = new String[]{"name", "address", "distance"};
         int[] resourceIds = new int[]{R.id.textView1, R.id.textView2, R.id.textView3};
         // Built here but attached to the list only on the UI thread, by ListUpdater.
         fragment.adapter =
-                new SimpleAdapter(fragment.m(), list, R.layout.hotspot_listview, mapKeys, resourceIds);
-        ListView listView = (ListView) fragment.m().findViewById(R.id.listView1);
-        fragment.m().runOnUiThread(new ListUpdater(this, listView));
+                new SimpleAdapter(fragment.getActivity(), list, R.layout.hotspot_listview, mapKeys, resourceIds);
+        ListView listView = (ListView) fragment.getActivity().findViewById(R.id.listView1);
+        fragment.getActivity().runOnUiThread(new ListUpdater(this, listView));
     }
 }

@@ -19,22 +19,22 @@ import java.util.Vector;
 
 public class HotSpotSearchFragment extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.hotspot_search_fragment, container, false);
         return fragmentView;
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Stored statically so MainActivity.onLocationChanged can rerun the search.
         instance = this;
-        Toast.makeText(this.m(), "載入離線熱點中", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.getActivity(), "載入離線熱點中", Toast.LENGTH_LONG).show();
         // An empty keyword matches every entry, so the first load lists all hot spots and shows no
         // count toast.
         startSearch("", false);
-        searchButton = (Button) this.m().findViewById(R.id.ButtonSearch);
-        keywordInput = (EditText) this.m().findViewById(R.id.EditTextKeyword);
+        searchButton = (Button) this.getActivity().findViewById(R.id.ButtonSearch);
+        keywordInput = (EditText) this.getActivity().findViewById(R.id.EditTextKeyword);
         searchButton.setOnClickListener(new SearchButtonListener(this));
     }
     private Button searchButton;
@@ -54,7 +54,7 @@ public class HotSpotSearchFragment extends Fragment {
         String returnString = null;
 
         try {
-            assetManager = m().getAssets();
+            assetManager = getActivity().getAssets();
         } catch (Exception e) {
             System.exit(0);
         }
@@ -128,8 +128,8 @@ public class HotSpotSearchFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final void searchFromInput() {
@@ -146,7 +146,7 @@ public class HotSpotSearchFragment extends Fragment {
         userLatitude = MainActivity.latitude;
         userLongitude = MainActivity.longitude;
         if (showToast == true)
-            Toast.makeText(m(), "載入中..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "載入中..", Toast.LENGTH_SHORT).show();
         Thread loaderThread = new Thread(new HotSpotLoader(this, keyword, showToast));
         loaderThread.start();
     }

@@ -17,7 +17,7 @@ final class ListUpdater implements Runnable {
         this.listView.setAdapter(this.loader.fragment.adapter);
         this.listView.setOnItemClickListener(new ItemClickListener(this));
         if (this.loader.showToast == true) {
-            Toast.makeText(this.loader.fragment.m(), "找到熱點數: " + this.loader.count, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.loader.fragment.getActivity(), "找到熱點數: " + this.loader.count, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,7 +10,9 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -43,10 +45,10 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         setContentView(R.layout.activity_main);
         // Fine location is requested only when neither permission is granted. Holding coarse
         // location alone skips the request.
-        if (android.support.v4.app.a.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.app.a.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             Log.d("HotSpotMap", "== in android 6.0, getting permission");
-            android.support.v4.app.a.a(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION});
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         } else {
             Log.d("HotSpotMap", "== in android 5.0");
         }
@@ -237,8 +239,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         // Updates come no more often than every 10,000 ms, and only after at least 5 meters of
         // movement. Subscribing throws while neither location permission is granted, as on the
         // first launch; the resume after the user grants one subscribes.
-        if(locationEnabled && (android.support.v4.app.a.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.app.a.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+        if(locationEnabled && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
             locationManager.requestLocationUpdates(provider, 10000, 5, this);
     }
 }
