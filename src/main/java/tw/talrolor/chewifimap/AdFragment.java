@@ -22,8 +22,8 @@ public class AdFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         AdView adView = new AdView(this.getActivity());
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdSize(AdSize.g);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        adView.setAdSize(AdSize.BANNER);
+        AdRequest adRequest = new AdRequest.Builder().build();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

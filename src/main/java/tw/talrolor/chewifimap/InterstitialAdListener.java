@@ -1,6 +1,6 @@
 package tw.talrolor.chewifimap;
 
-import tw.talrolor.chewifimap.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 final class InterstitialAdListener extends AdListener {
     final MainActivity activity;
@@ -13,7 +13,7 @@ final class InterstitialAdListener extends AdListener {
      * Forwards this ad callback to MainActivity.showInterstitialAd.
      */
     @Override
-    public final void a() {
+    public final void onAdLoaded() {
         activity.showInterstitialAd();
     }
 }

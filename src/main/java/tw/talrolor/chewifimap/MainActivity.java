@@ -30,8 +30,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
      * Called from the InterstitialAdListener callback.
      */
     protected final void showInterstitialAd() {
-        if (interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        interstitialAd.loadAd(adRequestBuilder.a());
+        interstitialAd.loadAd(adRequestBuilder.build());
         setContentView(R.layout.activity_main);
         // Fine location is requested only when neither permission is granted. Holding coarse
         // location alone skips the request.

@@ -104,7 +104,7 @@ public class MenuAndAdsTest extends LaunchedAppTest {
         LinearLayout adLayout = activity.findViewById(R.id.MyAdLinearLayout);
         AdView banner = (AdView) adLayout.getChildAt(0);
         assertEquals(AD_UNIT, banner.getAdUnitId());
-        assertSame(AdSize.g, banner.getAdSize());
+        assertSame(AdSize.BANNER, banner.getAdSize());
         assertEquals("load " + AD_UNIT, ShadowLog.getLogsForTag("AdView").get(0).msg);
     }
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
     /** The banner size that AdFragment asks for. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }

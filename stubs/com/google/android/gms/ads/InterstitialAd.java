@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-import tw.talrolor.chewifimap.AdListener;
-
 public final class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
@@ -26,16 +24,16 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         loaded = true;
         if (adListener != null)
-            adListener.a();
+            adListener.onAdLoaded();
     }
 
     /** Is an ad loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         Log.d("InterstitialAd", "show " + adUnitId);
     }
 }
