@@ -5,20 +5,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class o {
+public final class IOUtils {
     /**
      * Copies everything from in to out and returns the number of bytes copied. With autoClose set,
      * both streams are closed even if the copy throws.
      */
-    public static long a(InputStream in, OutputStream out, boolean autoClose) throws IOException {
-        return b(in, out, autoClose);
+    public static long copyStream(InputStream in, OutputStream out, boolean autoClose) throws IOException {
+        return copyWithBuffer(in, out, autoClose);
     }
 
     /**
      * Null is ignored and an IOException from close is swallowed, so this can be called from
      * finally blocks.
      */
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -28,7 +28,7 @@ public final class o {
         }
     }
 
-    private static long b(InputStream in, OutputStream out, boolean autoClose) throws IOException {
+    private static long copyWithBuffer(InputStream in, OutputStream out, boolean autoClose) throws IOException {
         byte[] buffer = new byte[1024];
         long count = 0;
         try {
@@ -36,7 +36,7 @@ public final class o {
                 // Reads at most 1024 bytes per call, so an empty input returns 0.
                 int readLen = in.read(buffer, 0, 1024);
                 if (readLen != -1) {
-                    count += (long) readLen;
+                    count += readLen;
                     out.write(buffer, 0, readLen);
                 } else {
                     return count;
@@ -44,8 +44,8 @@ public final class o {
             }
         } finally {
             if (autoClose) {
-                a(in);
-                a(out);
+                closeQuietly(in);
+                closeQuietly(out);
             }
         }
     }

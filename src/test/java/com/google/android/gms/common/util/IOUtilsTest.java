@@ -7,13 +7,12 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
 import org.junit.Test;
 
-public class StreamHelperTest {
+public class IOUtilsTest {
     /** Records its close. */
     static class ClosingOutput extends ByteArrayOutputStream {
         boolean closed;
@@ -37,7 +36,7 @@ public class StreamHelperTest {
             }
         };
         ClosingOutput out = new ClosingOutput();
-        assertEquals(2500, o.a(in, out, true));
+        assertEquals(2500, IOUtils.copyStream(in, out, true));
         assertArrayEquals(data, out.toByteArray());
         assertTrue(inClosed[0] && out.closed);
     }
@@ -57,12 +56,12 @@ public class StreamHelperTest {
         };
         ClosingOutput out = new ClosingOutput();
         try {
-            o.a(failing, out, true);
+            IOUtils.copyStream(failing, out, true);
             fail("the read error is not passed on");
         } catch (IOException e) {
             assertEquals("read", e.getMessage());
         }
         assertTrue(out.closed);
-        o.a((Closeable) null);
+        IOUtils.closeQuietly(null);
     }
 }
