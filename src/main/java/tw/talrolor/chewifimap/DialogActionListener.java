@@ -23,10 +23,10 @@ final class DialogActionListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int index) {
-        final int positionNetwork = 0;
+        final int positionCoordinates = 0;
         final int positionAddress = 1;
         final int positionName = 2;
-        if (index == positionNetwork) {
+        if (index == positionCoordinates) {
             // Example: latitude 25.03, longitude 121.56 and name "TPE-Free A" give
             // geo:25.03,121.56?q=25.03%2C121.56(TPE-Free%20A)&z=16.
             String query = "geo:" + latitude + "," + longitude;

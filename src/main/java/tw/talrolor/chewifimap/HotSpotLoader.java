@@ -41,7 +41,7 @@ final class HotSpotLoader implements Runnable {
         for (int index = 0; index < hotSpotVector.size(); ++index) {
             HotSpotEntry entry = (HotSpotEntry) hotSpotVector.get(index);
             String hotSpotName = entry.name;
-            String hotSpotAddress = entry.address.substring(0);
+            String hotSpotAddress = entry.address;
             String hotSpotLatitude = entry.latitude;
             String hotSpotLongitude = entry.longitude;
 
@@ -71,7 +71,7 @@ final class HotSpotLoader implements Runnable {
                     hashMap.put("distance", "未知距離");
                 }
                 list.add(hashMap);
-                count = (count + 1);
+                count++;
             }
         }
         if (fragment.getActivity() == null)
@@ -81,7 +81,7 @@ final class HotSpotLoader implements Runnable {
         // Built here but attached to the list only on the UI thread, by ListUpdater.
         fragment.adapter =
                 new SimpleAdapter(fragment.getActivity(), list, R.layout.hotspot_listview, mapKeys, resourceIds);
-        ListView listView = (ListView) fragment.getActivity().findViewById(R.id.listView1);
+        ListView listView = fragment.getActivity().findViewById(R.id.listView1);
         fragment.getActivity().runOnUiThread(new ListUpdater(this, listView));
     }
 }

@@ -20,8 +20,7 @@ import java.util.Vector;
 public class HotSpotSearchFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragmentView = inflater.inflate(R.layout.hotspot_search_fragment, container, false);
-        return fragmentView;
+        return inflater.inflate(R.layout.hotspot_search_fragment, container, false);
     }
 
     @Override
@@ -33,8 +32,8 @@ public class HotSpotSearchFragment extends Fragment {
         // An empty keyword matches every entry, so the first load lists all hot spots and shows no
         // count toast.
         startSearch("", false);
-        searchButton = (Button) this.getActivity().findViewById(R.id.ButtonSearch);
-        keywordInput = (EditText) this.getActivity().findViewById(R.id.EditTextKeyword);
+        searchButton = this.getActivity().findViewById(R.id.ButtonSearch);
+        keywordInput = this.getActivity().findViewById(R.id.EditTextKeyword);
         searchButton.setOnClickListener(new SearchButtonListener(this));
     }
     private Button searchButton;
@@ -71,7 +70,7 @@ public class HotSpotSearchFragment extends Fragment {
             e.printStackTrace();
         }
         try {
-            returnString = new String(outputStream.toString("Utf-8"));
+            returnString = outputStream.toString("Utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -145,7 +144,7 @@ public class HotSpotSearchFragment extends Fragment {
     void startSearch(String keyword, boolean showToast) {
         userLatitude = MainActivity.latitude;
         userLongitude = MainActivity.longitude;
-        if (showToast == true)
+        if (showToast)
             Toast.makeText(getActivity(), "載入中..", Toast.LENGTH_SHORT).show();
         Thread loaderThread = new Thread(new HotSpotLoader(this, keyword, showToast));
         loaderThread.start();

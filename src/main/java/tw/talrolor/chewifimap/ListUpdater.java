@@ -16,7 +16,7 @@ final class ListUpdater implements Runnable {
     public final void run() {
         this.listView.setAdapter(this.loader.fragment.adapter);
         this.listView.setOnItemClickListener(new ItemClickListener(this));
-        if (this.loader.showToast == true) {
+        if (this.loader.showToast) {
             Toast.makeText(this.loader.fragment.getActivity(), "找到熱點數: " + this.loader.count, Toast.LENGTH_SHORT).show();
         }
     }

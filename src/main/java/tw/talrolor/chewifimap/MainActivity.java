@@ -45,8 +45,8 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         setContentView(R.layout.activity_main);
         // Fine location is requested only when neither permission is granted. Holding coarse
         // location alone skips the request.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.d("HotSpotMap", "== in android 6.0, getting permission");
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         } else {
@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         if (locationManager != null) {
             if ( locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER)) {
                 Toast.makeText(this, "使用GPS定位",Toast.LENGTH_SHORT).show();
-                provider = android.location.LocationManager.GPS_PROVIDER;
+                provider = LocationManager.GPS_PROVIDER;
                 locationEnabled = true;
             }else if( locationManager.isProviderEnabled( LocationManager.NETWORK_PROVIDER)) {
                 Toast.makeText(this, "使用Network定位",Toast.LENGTH_SHORT).show();
@@ -145,7 +145,6 @@ public class MainActivity extends FragmentActivity implements LocationListener {
                 String appName = packInfo.applicationInfo.loadLabel(getPackageManager()).toString();
                 String appVersion = getString(R.string.version) + " : " + packInfo.versionName
                         + " (" + packInfo.versionCode + ")";
-                String buildVersion = String.valueOf(packInfo.versionCode);
                 AlertDialog.Builder aboutDialogBuilder = new AlertDialog.Builder(this);
                 aboutDialogBuilder.setTitle(getString(R.string.about) + appName + appVersion);
                 aboutDialogBuilder.setMessage(getString(R.string.Description) + "\n\n" + getString(R.string.LawNotice));
