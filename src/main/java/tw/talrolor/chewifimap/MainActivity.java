@@ -45,8 +45,7 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         setContentView(R.layout.activity_main);
         // Fine location is requested only when neither permission is granted. Holding coarse
         // location alone skips the request.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (!locationPermissionGranted()) {
             Log.d("HotSpotMap", "== in android 6.0, getting permission");
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
         } else {
@@ -238,8 +237,13 @@ public class MainActivity extends FragmentActivity implements LocationListener {
         // Updates come no more often than every 10,000 ms, and only after at least 5 meters of
         // movement. Subscribing throws while neither location permission is granted, as on the
         // first launch; the resume after the user grants one subscribes.
-        if(locationEnabled && (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+        if(locationEnabled && locationPermissionGranted())
             locationManager.requestLocationUpdates(provider, 10000, 5, this);
+    }
+
+    /** Fine or coarse location is granted; onCreate asks when neither is, onResume subscribes when one is. */
+    private boolean locationPermissionGranted() {
+        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }
